@@ -55,11 +55,11 @@ public class GameViewTest {
     }
 
     // Puts the first fruit over the basket's middle at height y.
-    private Fruit dropFruitAt(float y) {
+    private void dropFruitAt(float y) {
         Fruit fruit = new Fruit(CanvasView.basketX + CanvasView.basketWidth / 2 - CanvasView.fruitImg.getWidth() / 2, y);
         fruit.setWidth(CanvasView.fruitImg.getWidth());
         fruit.setHeight(CanvasView.fruitImg.getHeight());
-        return CanvasView.fruits[0] = fruit;
+        CanvasView.fruits[0] = fruit;
     }
 
     @Test
