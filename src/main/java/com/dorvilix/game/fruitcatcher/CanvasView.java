@@ -13,6 +13,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -224,9 +225,19 @@ public class CanvasView extends View {
 		backGroundFile=res.openRawResource(R.drawable.play_background);
 		backGroundImg=BitmapFactory.decodeStream(backGroundFile);
 		backCopy = Bitmap.createScaledBitmap(backGroundImg, GameView.SCREEN_WIDTH,GameView.SCREEN_HEIGHT, true);	
+		try{
+			backGroundFile.close();
+		}catch(IOException e){
+		}
 		
 		backGroundFile=res.openRawResource(R.drawable.menu_bg);
 		menuBackground=BitmapFactory.decodeStream(backGroundFile);
+		try{
+			basketFile.close();
+			fruitFile.close();
+			backGroundFile.close();
+		}catch(IOException e){
+		}
 		menuBackground=Bitmap.createScaledBitmap(menuBackground, GameView.SCREEN_WIDTH,GameView.SCREEN_HEIGHT, true);
 		// The basket size drives the touch hit test and edge clamping in GameView.
 		basketWidth=basketImg.getWidth();

@@ -35,7 +35,8 @@ public class GameView extends Activity {
     	// Mode 0 is MODE_PRIVATE. The best score is kept under "bestscore".
     	prefs= getSharedPreferences(SHAREDPREF_NAME, 0);
     	canMove=false;
-    	// The first frame comes after 1 s. After that r reposts itself every FRAME_RATE ms.
+    	// The first frame comes after 1 s. After that r reposts itself every FRAME_RATE ms, until
+    	// onDestroy removes it.
     	frame.postDelayed(r,1000);
     	DisplayMetrics dm = new DisplayMetrics(); 
         getWindowManager().getDefaultDisplay().getMetrics(dm); 
@@ -83,6 +84,10 @@ public class GameView extends Activity {
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(MainActivity.banner_ad_id);
             LinearLayout adMobLayout = (LinearLayout) findViewById(R.id.banner);
+            // The banner of an earlier resume is destroyed and replaced, so only one stays.
+            if(adMobLayout.getChildCount()>0)
+            	((AdView)adMobLayout.getChildAt(0)).destroy();
+            adMobLayout.removeAllViews();
             adMobLayout.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -154,6 +159,7 @@ public class GameView extends Activity {
 		}catch(Exception e){
 			Log.e("onDestroy", e.getMessage());
 		}
+		frame.removeCallbacks(r);
 		super.onDestroy();
 	}
     

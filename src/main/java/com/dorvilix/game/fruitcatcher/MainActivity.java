@@ -133,8 +133,12 @@ public class MainActivity extends Activity {
 			mAdView = new AdView(this);
 		    mAdView.setAdSize(AdSize.SMART_BANNER);
 		    mAdView.setAdUnitId(banner_ad_id);
-		    // A new banner is added to the R.id.banner container on every resume.
+		    // A new banner replaces the one in the R.id.banner container on every resume; the old
+		    // one is destroyed.
 		    LinearLayout adMobLayout = (LinearLayout) findViewById(R.id.banner);
+		    if(adMobLayout.getChildCount()>0)
+		    	((AdView)adMobLayout.getChildAt(0)).destroy();
+		    adMobLayout.removeAllViews();
 		    adMobLayout.addView(mAdView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    mAdView.loadAd(adRequest);

@@ -13,6 +13,8 @@ import com.elrotor.AppsActivity;
 import com.elrotor.AppsXmlDataParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,8 @@ public class AppsTest {
 
     // Starts the menu with the app-list stand-in up or down, and waits for the list to load or fail.
     private MainActivity startMenu(boolean serverUp) throws Exception {
+        // The list is static, so an earlier test's apps are dropped first.
+        AppsXmlDataParser.apps = new ArrayList<>();
         HttpServer server = serverUp ? AppListServer.start(8765) : null;
         try {
             MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();

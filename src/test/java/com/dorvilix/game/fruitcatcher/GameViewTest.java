@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -149,10 +150,13 @@ public class GameViewTest {
     }
 
     @Test
-    public void destroyingTheGameMidwayKeepsAHigherBestScore() {
+    public void resumingKeepsOneBannerAndDestroyingStopsTheFramesAndKeepsAHigherBestScore() {
+        controller.pause().resume();
+        assertEquals(1, ((LinearLayout) game.findViewById(R.id.banner)).getChildCount());
         CanvasView.score = 120;
         controller.pause().stop().destroy();
         assertEquals(120, game.getSharedPreferences(GameView.SHAREDPREF_NAME, 0).getLong("bestscore", 0));
+        assertFalse(game.frame.hasCallbacks(game.r));
     }
 
     @Test

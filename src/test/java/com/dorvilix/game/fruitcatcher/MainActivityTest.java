@@ -17,16 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity menu;
     private RelativeLayout root;
 
     @Before
     public void setUp() {
-        menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        menu = controller.get();
         root = menu.findViewById(R.id.root);
     }
 
@@ -42,7 +45,10 @@ public class MainActivityTest {
             assertEquals(320 / 6, params.leftMargin);
             assertEquals(tops[i], params.topMargin);
         }
-        assertTrue(((LinearLayout) menu.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
+        LinearLayout banner = menu.findViewById(R.id.banner);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        controller.pause().resume();
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
