@@ -24,7 +24,7 @@ public class GameView extends Activity {
     public static SharedPreferences prefs; 
     static boolean canMove;
     public static String SHAREDPREF_NAME = "com.dorvilix.game.fruitcatcher";
-    private static final int FRAME_RATE = 20;
+    private static final int FRAME_DELAY = 20;
     static int SCREEN_WIDTH,SCREEN_HEIGHT;
     
     @Override
@@ -35,7 +35,7 @@ public class GameView extends Activity {
     	// Mode 0 is MODE_PRIVATE. The best score is kept under "bestscore".
     	prefs= getSharedPreferences(SHAREDPREF_NAME, 0);
     	canMove=false;
-    	// The first frame comes after 1 s. After that r reposts itself every FRAME_RATE ms, until
+    	// The first frame comes after 1 s. After that r reposts itself every FRAME_DELAY ms, until
     	// onDestroy removes it.
     	frame.postDelayed(r,1000);
     	DisplayMetrics dm = new DisplayMetrics(); 
@@ -58,7 +58,7 @@ public class GameView extends Activity {
           cV.invalidate(); 
           // Each pass invalidates the view, so onDraw advances the game one step. Then the pass
           // schedules the next one.
-          frame.postDelayed(r, FRAME_RATE); 
+          frame.postDelayed(r, FRAME_DELAY); 
 
       } 
 
