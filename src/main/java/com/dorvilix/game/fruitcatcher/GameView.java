@@ -32,8 +32,8 @@ public class GameView extends Activity {
     	super.onCreate(savedInstanceState);	
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
     	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    	// Mode 0 is MODE_PRIVATE. The best score is kept under "bestscore".
-    	prefs= getSharedPreferences(SHAREDPREF_NAME, 0);
+    	// The best score is kept under "bestscore".
+    	prefs= getSharedPreferences(SHAREDPREF_NAME, MODE_PRIVATE);
     	canMove=false;
     	// The first frame comes after 1 s. After that r reposts itself every FRAME_DELAY ms, until
     	// onDestroy removes it.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -155,7 +156,7 @@ public class GameViewTest {
         assertEquals(1, ((LinearLayout) game.findViewById(R.id.banner)).getChildCount());
         CanvasView.score = 120;
         controller.pause().stop().destroy();
-        assertEquals(120, game.getSharedPreferences(GameView.SHAREDPREF_NAME, 0).getLong("bestscore", 0));
+        assertEquals(120, game.getSharedPreferences(GameView.SHAREDPREF_NAME, Context.MODE_PRIVATE).getLong("bestscore", 0));
         assertFalse(game.frame.hasCallbacks(game.r));
     }
 
