@@ -79,8 +79,7 @@ public class GameView extends Activity {
     	CanvasView.basketX=GameView.SCREEN_WIDTH/2;
     	CanvasView.basketY=(int)(GameView.SCREEN_HEIGHT*0.75F);
     	try{
-    		AdView mAdView;
-        	mAdView = new AdView(this);
+        	AdView mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(MainActivity.banner_ad_id);
             LinearLayout adMobLayout = (LinearLayout) findViewById(R.id.banner);

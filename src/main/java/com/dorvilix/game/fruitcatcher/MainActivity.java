@@ -118,8 +118,8 @@ public class MainActivity extends Activity {
 			            }
 			    
 			        });
-			AdRequest adRequest1 = new AdRequest.Builder().build();
-	        interstitialAd.loadAd(adRequest1);
+			AdRequest adRequest = new AdRequest.Builder().build();
+	        interstitialAd.loadAd(adRequest);
 		}catch(Exception e){
 			// All setup shares one try, so an exception skips every later step and is only logged.
 			Log.e("onCreate", e.getMessage());
@@ -129,8 +129,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		try {
-			AdView mAdView;
-			mAdView = new AdView(this);
+			AdView mAdView = new AdView(this);
 		    mAdView.setAdSize(AdSize.SMART_BANNER);
 		    mAdView.setAdUnitId(banner_ad_id);
 		    // A new banner replaces the one in the R.id.banner container on every resume; the old
