@@ -145,8 +145,8 @@ public class CanvasView extends View {
 		textPaint.setTextSize(canvas.getHeight()/30);
 		canvas.drawText("SCORE : "+score, 10, 25,textPaint);
 		// Lives left are life minus missed.
-		int lifeCont=life-missed;
-		canvas.drawText("LIFE : "+lifeCont, (GameView.SCREEN_WIDTH-100),25, textPaint);
+		int livesLeft=life-missed;
+		canvas.drawText("LIFE : "+livesLeft, (GameView.SCREEN_WIDTH-100),25, textPaint);
 	}
 	
 	void drawGameOver(Canvas canvas) {
